@@ -37,12 +37,13 @@ import butterknife.OnClick;
 
 import com.dalsanix.form.your.name.KeyboardUtils;
 import com.dalsanix.form.your.name.R;
-import com.dalsanix.form.your.name.interfaces.ConsentCallback;
+import com.dalsanix.form.your.name.b.ConsentCallback;
 import com.dalsanix.form.your.name.datalayers.serverad.OnAdLoaded;
 import com.dalsanix.form.your.name.datalayers.storage.AppPref;
 import com.dalsanix.form.your.name.notification.service.NotificationService;
 import com.dalsanix.form.your.name.update.VersionChecker;
 import com.dalsanix.form.your.name.utils.ActivityNavigator;
+import com.dalsanix.form.your.name.utils.AppLinks;
 import com.dalsanix.form.your.name.utils.ConnectivityHelper;
 import com.dalsanix.form.your.name.utils.UpdateDialog;
 import com.dalsanix.form.your.name.utils.analytics.AnalyticsLogger;
@@ -128,12 +129,12 @@ public class FirstScreenActivity extends BaseAdActivity implements ConsentCallba
     public void onClicked(View view) {
         switch (view.getId()) {
             case R.id.ivAppCenter:
-                // AdvertisementActivity opens only when online. Offline, the one-argument
-                // UpdateDialog.showDialog is shown instead.
-                if (ConnectivityHelper.isOnline(this)) {
+                // AdvertisementActivity opens only when online. Offline, the no-internet dialog
+                // is shown instead.
+                if (ConnectivityHelper.isConnected(this)) {
                     checkAdFreePurchase();
                 } else {
-                    UpdateDialog.showDialog(this);
+                    AppLinks.showNoInternetDialog(this);
                 }
 
                 break;
@@ -172,7 +173,7 @@ public class FirstScreenActivity extends BaseAdActivity implements ConsentCallba
 
         // onResume runs after this, so the banner's final state follows the consent flag even
         // though it is shown here unconditionally.
-        ActivityNavigator.showBanner(lladd, this);
+        ActivityNavigator.showBannerAd(lladd, this);
 
         edt_Name.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
@@ -287,7 +288,7 @@ public class FirstScreenActivity extends BaseAdActivity implements ConsentCallba
             if (newVersionFound) {
                 // The dialog's button calls rateApp and then finishes this screen.
                 UpdateDialog.showDialog(this, versionName, view -> {
-                    ConnectivityHelper.rateApp(this);
+                    AppLinks.rateApp(this);
                     finish();
                 });
             }
@@ -362,7 +363,7 @@ public class FirstScreenActivity extends BaseAdActivity implements ConsentCallba
         // The banner is shown only once ADS_CONSENT_SET_KEY is true. Otherwise the container is
         // hidden.
         if (AppPref.getInstance(this).getValue("ADS_CONSENT_SET_KEY", false)) {
-            ActivityNavigator.showBanner(lladd, this);
+            ActivityNavigator.showBannerAd(lladd, this);
         } else {
             lladd.setVisibility(View.GONE);
         }
@@ -381,7 +382,7 @@ public class FirstScreenActivity extends BaseAdActivity implements ConsentCallba
     @Override
     public void addRunningActivity() {
         if (AppPref.getInstance(this).getValue("ADS_CONSENT_SET_KEY", false)) {
-            ActivityNavigator.showBanner(lladd, this);
+            ActivityNavigator.showBannerAd(lladd, this);
         } else {
             lladd.setVisibility(View.GONE);
         }

@@ -13,10 +13,10 @@ import butterknife.BindView;
 
 import com.dalsanix.form.your.name.R;
 import com.dalsanix.form.your.name.datalayers.storage.AppPref;
-import com.dalsanix.form.your.name.interfaces.ConsentCallback;
+import com.dalsanix.form.your.name.b.ConsentCallback;
 import com.dalsanix.form.your.name.utils.ConnectivityHelper;
 import com.dalsanix.form.your.name.utils.PermissionHelper;
-import com.dalsanix.form.your.name.utils.logging.AnalyticsLogger;
+import com.dalsanix.form.your.name.utils.analytics.AnalyticsLogger;
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -65,7 +65,7 @@ public class SplashActivity extends BaseAdActivity implements ConsentCallback {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(getResources().getColor(R.color.colorToolbar));
         }
-        if (!ConnectivityHelper.isInternetConnected(this)) {
+        if (!ConnectivityHelper.isConnected(this)) {
             registerConnectivityReceiver();
         } else {
             if (AppPref.getInstance(this).getValue("ADS_CONSENT_SET_KEY", false) ||
@@ -111,7 +111,7 @@ public class SplashActivity extends BaseAdActivity implements ConsentCallback {
         } else {
             delayMillis = 15000;
         }
-        if (!ConnectivityHelper.isInternetConnected(this)) {
+        if (!ConnectivityHelper.isConnected(this)) {
             delayMillis = 3000;
         }
     }
@@ -180,7 +180,7 @@ public class SplashActivity extends BaseAdActivity implements ConsentCallback {
                 adRequest = new AdRequest.Builder()
                         .addNetworkExtrasBundle(AdMobAdapter.class, extra)
                         .addTestDevice("YOUR_TEST_DEVICE_ID").build();
-                AnalyticsLogger.log("Non personalize", "Non personalize");
+                AnalyticsLogger.logEvent("Non personalize", "Non personalize");
             } else {
                 adRequest = new AdRequest.Builder()
                         .addTestDevice("YOUR_TEST_DEVICE_ID").build();
@@ -196,7 +196,7 @@ public class SplashActivity extends BaseAdActivity implements ConsentCallback {
                 setNonEeaConsent();
             } else {
                 PermissionHelper.dismissPermissionDialog();
-                hasStoragePermission();
+                PermissionHelper.requestPermissions(this, storagePermissions, permissionRequestCode);
             }
         } else {
             setNonEeaConsent();

@@ -1,0 +1,16 @@
+package com.dalsanix.form.your.name.c;
+
+/**
+ * One word of the meanings database.
+ */
+public class MeaningEntry {
+    private final String word;
+
+    public MeaningEntry(String word) {
+        this.word = word;
+    }
+
+    public String getWord() {
+        return word;
+    }
+}

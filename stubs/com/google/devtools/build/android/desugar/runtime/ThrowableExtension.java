@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the desugar runtime's ThrowableExtension, which no served artifact holds.
+ */
+package com.google.devtools.build.android.desugar.runtime;
+
+public final class ThrowableExtension {
+    public static void printStackTrace(Throwable throwable) {
+        throwable.printStackTrace();
+    }
+}
