@@ -2,11 +2,14 @@ package com.dalsanix.form.your.name.activities;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.dalsanix.form.your.name.R;
 import com.dalsanix.form.your.name.datalayers.storage.AppPref;
@@ -19,6 +22,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -101,6 +105,26 @@ public abstract class AppTestBase {
             }
         }
         return screens;
+    }
+
+    /** The title and text of the dialog shown last, or null when none was shown. */
+    static String latestDialogText() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null) {
+            return null;
+        }
+        return ((TextView) dialog.findViewById(R.id.tvDialogTitle)).getText() + "\n"
+                + ((TextView) dialog.findViewById(R.id.tvDialogText)).getText();
+    }
+
+    static void clickDialogButton(int id) {
+        ShadowDialog.getLatestDialog().findViewById(id).performClick();
+    }
+
+    /** A tap; the main thread then runs what it posted (ButterKnife takes taps again only after that). */
+    static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     void goOffline() {
