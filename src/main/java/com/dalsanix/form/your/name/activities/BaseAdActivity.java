@@ -98,14 +98,11 @@ public abstract class BaseAdActivity extends AppCompatActivity {
                 callback.addRunningActivity();
                 return;
             }
-            AppPref appPref = AppPref.getInstance(this);
-            appPref.setValue("EEA_USER", response.getData().isEeaUser());
+            AppPref.getInstance(this).setValue("EEA_USER", response.getData().isEeaUser());
             if (response.getData().isEeaUser()) {
                 showConsentDialog(false, callback, response);
             } else {
-                appPref.setValue("ADS_CONSENT_SET_KEY", true);
-                appPref.setValue("SHOW_NON_PERSONALIZE_ADS_KEY", false);
-                callback.addRunningActivity();
+                storeConsent(false, callback);
             }
         });
     }

@@ -34,8 +34,7 @@ public class AppLinks {
 
     public static void showNoInternetDialog(Activity activity) {
         UpdateDialog.showMessageDialog(activity, activity.getString(R.string.no_internet_title),
-                activity.getString(R.string.no_internet_text), activity.getString(R.string.ok), null,
-                activity.getString(R.string.later), null);
+                activity.getString(R.string.no_internet_text), activity.getString(R.string.ok), null, null, null);
     }
 
     /**

@@ -72,7 +72,7 @@ public class ConnectivityHelper {
                     connection.disconnect();
                 }
             } catch (Exception e) {
-                json = null;
+                // unreachable, or not JSON: the callback gets null
             }
             JSONObject answer = json;
             mainHandler.post(() -> callback.onJson(answer));

@@ -23,7 +23,7 @@ public class UpdateDialog {
     }
 
     /**
-     * A null listener only closes the dialog.
+     * A null listener only closes the dialog; without negativeText there is one button.
      */
     public static Dialog showMessageDialog(Activity activity, String title, String text,
                                            String positiveText, View.OnClickListener positive,
@@ -40,6 +40,7 @@ public class UpdateDialog {
 
     private static void bindButton(Dialog dialog, int id, String text, View.OnClickListener listener) {
         Button button = dialog.findViewById(id);
+        button.setVisibility(text == null ? View.GONE : View.VISIBLE);
         button.setText(text);
         button.setOnClickListener(view -> {
             dialog.dismiss();
