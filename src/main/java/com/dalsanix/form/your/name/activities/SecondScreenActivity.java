@@ -113,6 +113,7 @@ public class SecondScreenActivity extends BaseAdActivity implements ConsentCallb
             meanings.addAll(meaningLoader.getMeaningsForLetter(String.valueOf(personName.charAt(i)).toUpperCase()));
 
         }
+        meaningLoader.close();
         Random random = new Random();
         for (int i = 0; i <= nameLetters.size() - 1; i++)
         {

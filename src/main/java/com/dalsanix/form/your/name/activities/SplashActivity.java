@@ -37,7 +37,8 @@ public class SplashActivity extends BaseAdActivity implements ConsentCallback {
     CountDownTimer countDownTimer;
     /**
      * The timer, the ad listener and the permission callbacks can all reach setNonEeaConsent. This
-     * flag makes sure only the first of them launches FirstScreenActivity.
+     * flag makes sure only the first of them launches FirstScreenActivity, and none once the
+     * splash is destroyed.
      */
     boolean navigated = false;
     /**
@@ -269,6 +270,13 @@ public class SplashActivity extends BaseAdActivity implements ConsentCallback {
                     }
                 },
                 view -> finishAffinity());
+    }
+
+    @Override
+    protected void onDestroy() {
+        startRemoveAdsPurchase();
+        navigated = true;
+        super.onDestroy();
     }
 
     /**

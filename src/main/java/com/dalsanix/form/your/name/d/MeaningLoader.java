@@ -62,4 +62,8 @@ public class MeaningLoader {
         }
         return meanings;
     }
+
+    public void close() {
+        database.close();
+    }
 }

@@ -18,6 +18,7 @@ import com.dalsanix.form.your.name.notification.service.NotificationService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -131,6 +132,19 @@ public class SettingsAdsTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertNotNull(shadowOf(splash).getLastRequestedPermission());
         assertFalse(splash.interstitialAd.isLoaded());
+    }
+
+    @Test
+    public void splashLeftWithBackOpensNothingLater() {
+        for (String key : new String[]{"REMOVE_ADS_KEY", "ADS_CONSENT_SET_KEY"}) {
+            store(key);
+            ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+            shadowOf(app).grantPermissions(controller.get().storagePermissions);
+            controller.get().onBackPressed();
+            controller.pause().stop().destroy();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+            assertEquals(Collections.emptyList(), startedScreens(controller.get()));
+        }
     }
 
     @Test
