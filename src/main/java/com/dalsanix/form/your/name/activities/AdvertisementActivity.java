@@ -5,7 +5,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.dalsanix.form.your.name.R;
-import com.dalsanix.form.your.name.b.ConsentCallback;
+import com.dalsanix.form.your.name.interfaces.ConsentCallback;
 import com.dalsanix.form.your.name.datalayers.serverad.ServerAd;
 import com.dalsanix.form.your.name.utils.AppLinks;
 

@@ -10,8 +10,8 @@ import butterknife.ButterKnife;
 import billing.BillingStandIn;
 
 import com.dalsanix.form.your.name.R;
-import com.dalsanix.form.your.name.b.ConsentCallback;
-import com.dalsanix.form.your.name.b.ConsentFetchCallback;
+import com.dalsanix.form.your.name.interfaces.ConsentCallback;
+import com.dalsanix.form.your.name.interfaces.ConsentFetchCallback;
 import com.dalsanix.form.your.name.datalayers.model.ConsentResponse;
 import com.dalsanix.form.your.name.datalayers.serverad.OnAdLoaded;
 import com.dalsanix.form.your.name.datalayers.serverad.ServerAd;

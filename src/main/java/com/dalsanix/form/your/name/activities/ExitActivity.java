@@ -10,8 +10,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dalsanix.form.your.name.R;
-import com.dalsanix.form.your.name.b.ConsentCallback;
-import com.dalsanix.form.your.name.b.ConsentFetchCallback;
+import com.dalsanix.form.your.name.interfaces.ConsentCallback;
+import com.dalsanix.form.your.name.interfaces.ConsentFetchCallback;
 import com.dalsanix.form.your.name.datalayers.serverad.ServerAd;
 import com.dalsanix.form.your.name.utils.AppLinks;
 import com.dalsanix.form.your.name.utils.ConnectivityHelper;

@@ -37,7 +37,7 @@ import butterknife.OnClick;
 
 import com.dalsanix.form.your.name.KeyboardUtils;
 import com.dalsanix.form.your.name.R;
-import com.dalsanix.form.your.name.b.ConsentCallback;
+import com.dalsanix.form.your.name.interfaces.ConsentCallback;
 import com.dalsanix.form.your.name.datalayers.serverad.OnAdLoaded;
 import com.dalsanix.form.your.name.datalayers.storage.AppPref;
 import com.dalsanix.form.your.name.notification.service.NotificationService;

@@ -12,7 +12,7 @@ import android.webkit.WebView;
 import butterknife.BindView;
 
 import com.dalsanix.form.your.name.R;
-import com.dalsanix.form.your.name.b.ConsentCallback;
+import com.dalsanix.form.your.name.interfaces.ConsentCallback;
 
 import java.io.IOException;
 

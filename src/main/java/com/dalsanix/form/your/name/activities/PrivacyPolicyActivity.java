@@ -13,7 +13,7 @@ import android.webkit.WebView;
 import butterknife.BindView;
 
 import com.dalsanix.form.your.name.R;
-import com.dalsanix.form.your.name.b.ConsentCallback;
+import com.dalsanix.form.your.name.interfaces.ConsentCallback;
 
 /**
  * Shows the page passed in the "url" extra with JavaScript on. The toolbar is set up but then

@@ -19,9 +19,9 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.dalsanix.form.your.name.R;
-import com.dalsanix.form.your.name.b.ConsentCallback;
-import com.dalsanix.form.your.name.c.MeaningEntry;
-import com.dalsanix.form.your.name.d.MeaningLoader;
+import com.dalsanix.form.your.name.interfaces.ConsentCallback;
+import com.dalsanix.form.your.name.datalayers.model.MeaningEntry;
+import com.dalsanix.form.your.name.datalayers.database.MeaningLoader;
 import com.dalsanix.form.your.name.utils.ActivityNavigator;
 
 import java.io.IOException;

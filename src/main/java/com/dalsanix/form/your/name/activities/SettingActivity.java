@@ -12,8 +12,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.dalsanix.form.your.name.R;
-import com.dalsanix.form.your.name.b.ConsentCallback;
-import com.dalsanix.form.your.name.b.ConsentFetchCallback;
+import com.dalsanix.form.your.name.interfaces.ConsentCallback;
+import com.dalsanix.form.your.name.interfaces.ConsentFetchCallback;
 import com.dalsanix.form.your.name.datalayers.storage.AppPref;
 import com.dalsanix.form.your.name.utils.ActivityNavigator;
 import com.dalsanix.form.your.name.utils.AppLinks;

@@ -13,7 +13,7 @@ import butterknife.BindView;
 
 import com.dalsanix.form.your.name.R;
 import com.dalsanix.form.your.name.datalayers.storage.AppPref;
-import com.dalsanix.form.your.name.b.ConsentCallback;
+import com.dalsanix.form.your.name.interfaces.ConsentCallback;
 import com.dalsanix.form.your.name.utils.ConnectivityHelper;
 import com.dalsanix.form.your.name.utils.PermissionHelper;
 import com.dalsanix.form.your.name.utils.analytics.AnalyticsLogger;

@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dalsanix.form.your.name.R;
-import com.dalsanix.form.your.name.c.MeaningEntry;
-import com.dalsanix.form.your.name.d.MeaningLoader;
+import com.dalsanix.form.your.name.datalayers.model.MeaningEntry;
+import com.dalsanix.form.your.name.datalayers.database.MeaningLoader;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;

@@ -1,4 +1,4 @@
-package com.dalsanix.form.your.name.c;
+package com.dalsanix.form.your.name.datalayers.model;
 
 /**
  * One word of the meanings database.

@@ -1,10 +1,10 @@
-package com.dalsanix.form.your.name.d;
+package com.dalsanix.form.your.name.datalayers.database;
 
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.dalsanix.form.your.name.c.MeaningEntry;
+import com.dalsanix.form.your.name.datalayers.model.MeaningEntry;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -1,4 +1,4 @@
-package com.dalsanix.form.your.name.b;
+package com.dalsanix.form.your.name.interfaces;
 
 /**
  * Told when the consent check at a screen's start has ended, whatever its outcome, and when ad

@@ -1,4 +1,4 @@
-package com.dalsanix.form.your.name.b;
+package com.dalsanix.form.your.name.interfaces;
 
 /**
  * Told when a consent response has been fetched and kept in ConsentHolder.
