@@ -95,7 +95,7 @@ public abstract class BaseAdActivity extends AppCompatActivity {
     protected void fetchConsent(ConsentCallback callback) {
         loadConsent(response -> {
             if (response == null) {
-                callback.addRunningActivity();
+                callback.onConsentChecked();
                 return;
             }
             AppPref.getInstance(this).setValue("EEA_USER", response.getData().isEeaUser());
@@ -113,7 +113,7 @@ public abstract class BaseAdActivity extends AppCompatActivity {
     protected void fetchConsentAndNotify(ConsentFetchCallback callback) {
         loadConsent(response -> {
             if (response != null) {
-                callback.registerConnectivityReceiver();
+                callback.onConsentFetched();
             }
         });
     }
@@ -150,7 +150,7 @@ public abstract class BaseAdActivity extends AppCompatActivity {
         AppPref appPref = AppPref.getInstance(this);
         appPref.setValue("ADS_CONSENT_SET_KEY", true);
         appPref.setValue("SHOW_NON_PERSONALIZE_ADS_KEY", nonPersonalised);
-        callback.addRunningActivity();
+        callback.onConsentChecked();
     }
 
     /**
@@ -161,7 +161,7 @@ public abstract class BaseAdActivity extends AppCompatActivity {
             if (paid) {
                 AppPref.getInstance(this).setValue("REMOVE_ADS_KEY", true);
                 if (getConsentCallback() != null) {
-                    getConsentCallback().addRunningActivity();
+                    getConsentCallback().onConsentChecked();
                 }
             }
         });

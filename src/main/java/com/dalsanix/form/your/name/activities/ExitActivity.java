@@ -92,7 +92,7 @@ public class ExitActivity extends BaseAdActivity implements ConsentFetchCallback
                 if (!ConnectivityHelper.isConnected(this)) {
                     AppLinks.showNoInternetDialog(this);
                 } else if (ConsentHolder.consentResponse != null) {
-                    registerConnectivityReceiver();
+                    onConsentFetched();
                 } else if (!consentLoading) {
                     fetchConsentAndNotify(this);
                 }
@@ -120,7 +120,7 @@ public class ExitActivity extends BaseAdActivity implements ConsentFetchCallback
      * Opens the privacy policy of the kept consent response.
      */
     @Override
-    public void registerConnectivityReceiver() {
+    public void onConsentFetched() {
         Intent intent = new Intent(this, PrivacyPolicyActivity.class);
         intent.putExtra("url", ConsentHolder.consentResponse.getData().getAccount().getUrlPp());
         startActivity(intent);

@@ -380,7 +380,7 @@ public class FirstScreenActivity extends BaseAdActivity implements ConsentCallba
     }
 
     @Override
-    public void addRunningActivity() {
+    public void onConsentChecked() {
         if (AppPref.getInstance(this).getValue("ADS_CONSENT_SET_KEY", false)) {
             ActivityNavigator.showBannerAd(lladd, this);
         } else {

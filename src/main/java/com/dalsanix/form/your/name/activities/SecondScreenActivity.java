@@ -213,7 +213,7 @@ public class SecondScreenActivity extends BaseAdActivity implements ConsentCallb
     }
 
     @Override
-    public void addRunningActivity()
+    public void onConsentChecked()
     {
         ActivityNavigator.showBannerAd(lladd, this);
         ActivityNavigator.loadInterstitialAd(this);

@@ -71,7 +71,7 @@ public class SettingActivity extends BaseAdActivity implements ConsentCallback, 
         if(!AppPref.getInstance(activeContext).getValue("EEA_USER", false)) {
             tvConsent.setVisibility(View.GONE);
         }
-        // Unlike addRunningActivity, this path does not check REMOVE_ADS_KEY before loading ads.
+        // Unlike onConsentChecked, this path does not check REMOVE_ADS_KEY before loading ads.
         ActivityNavigator.loadInterstitialAd(this);
         ActivityNavigator.showBannerAd(rlAds, this);
     }
@@ -127,7 +127,7 @@ public class SettingActivity extends BaseAdActivity implements ConsentCallback, 
                     {
                         if (ConsentHolder.consentResponse == null)
                         {
-                            // Passes this as the callback. Its registerConnectivityReceiver opens
+                            // Passes this as the callback. Its onConsentFetched opens
                             // the policy page.
                             fetchConsentAndNotify(this);
                         }
@@ -176,7 +176,7 @@ public class SettingActivity extends BaseAdActivity implements ConsentCallback, 
     }
 
     @Override
-    public void registerConnectivityReceiver()
+    public void onConsentFetched()
     {
         setNonEeaConsent();
     }
@@ -211,7 +211,7 @@ public class SettingActivity extends BaseAdActivity implements ConsentCallback, 
     }
 
     @Override
-    public void addRunningActivity()
+    public void onConsentChecked()
     {
         // With REMOVE_ADS_KEY set, the ad area and consent row are hidden and no ads load.
         if (AppPref.getInstance(activeContext).getValue("REMOVE_ADS_KEY", false))

@@ -58,7 +58,7 @@ public class SplashActivity extends BaseAdActivity implements ConsentCallback {
 
     /**
      * Offline, the flow starts at once. Online, it starts here only if consent or ad removal is
-     * stored. Otherwise it starts only through addRunningActivity.
+     * stored. Otherwise it starts only through onConsentChecked.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -283,7 +283,7 @@ public class SplashActivity extends BaseAdActivity implements ConsentCallback {
      * Starts the splash flow when onCreate did not.
      */
     @Override
-    public void addRunningActivity() {
+    public void onConsentChecked() {
         registerConnectivityReceiver();
     }
 }

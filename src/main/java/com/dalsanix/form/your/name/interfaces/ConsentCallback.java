@@ -5,5 +5,5 @@ package com.dalsanix.form.your.name.interfaces;
  * removal has been bought.
  */
 public interface ConsentCallback {
-    void addRunningActivity();
+    void onConsentChecked();
 }
