@@ -132,25 +132,25 @@ public class FirstScreenActivity extends BaseAdActivity implements ConsentCallba
                 // AdvertisementActivity opens only when online. Offline, the no-internet dialog
                 // is shown instead.
                 if (ConnectivityHelper.isConnected(this)) {
-                    checkAdFreePurchase();
+                    openAppCenter();
                 } else {
                     AppLinks.showNoInternetDialog(this);
                 }
 
                 break;
             case R.id.ivSetting:
-                setNonEeaConsent();
+                openSettings();
                 break;
 
         }
     }
 
-    private void checkAdFreePurchase() {
+    private void openAppCenter() {
         Intent intent = new Intent(this, AdvertisementActivity.class);
         startActivity(intent);
     }
 
-    private void setNonEeaConsent() {
+    private void openSettings() {
         Intent intent = new Intent(this, SettingActivity.class);
         startActivity(intent);
     }
@@ -162,7 +162,7 @@ public class FirstScreenActivity extends BaseAdActivity implements ConsentCallba
         edt_Name.setText("");
         startServiceIfNotRunning(NotificationService.class);
         checkForUpdate();
-        startRemoveAdsPurchase();
+        prepareAppCenter();
         // setStatusBarColor exists only from API 21, so older devices keep the default status bar
         // colour.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -223,10 +223,10 @@ public class FirstScreenActivity extends BaseAdActivity implements ConsentCallba
         ArrayAdapter arrayAdapter = new ArrayAdapter<String>(getApplicationContext(), R.layout.item_spinner, arrayList);
         arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         sp_Age.setAdapter(arrayAdapter);
-        registerConnectivityReceiver();
+        setAgeSelectionListener();
     }
 
-    public void registerConnectivityReceiver() {
+    public void setAgeSelectionListener() {
         sp_Age.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -240,11 +240,11 @@ public class FirstScreenActivity extends BaseAdActivity implements ConsentCallba
         });
     }
 
-    private void startRemoveAdsPurchase() {
-        closeActivity();
+    private void prepareAppCenter() {
+        preloadServerAds();
     }
 
-    private void closeActivity() {
+    private void preloadServerAds() {
         loadServerAds((OnAdLoaded) null);
     }
 

@@ -42,16 +42,16 @@ public class LicenseDetailActivity extends BaseAdActivity
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        registerConnectivityReceiver();
+        initViews();
     }
 
     /**
      * Reads the bound views, so it runs only after super.onCreate. Order: toolbar first, then
      * margins and status bar, then loading the page.
      */
-    private void registerConnectivityReceiver()
+    private void initViews()
     {
-        addRunningActivity();
+        setupToolbar();
         // The cast needs the parent layout to give MarginLayoutParams. The margins are 20 pixels
         // left and right, and setLayoutParams is what applies them.
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) wvAll.getLayoutParams();
@@ -62,10 +62,10 @@ public class LicenseDetailActivity extends BaseAdActivity
         {
             getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
         }
-        removeRunningActivity();
+        loadPage();
     }
 
-    private void addRunningActivity()
+    private void setupToolbar()
     {
         tbMain.setNavigationIcon(R.drawable.ic_back);
         setSupportActionBar(tbMain);
@@ -91,7 +91,7 @@ public class LicenseDetailActivity extends BaseAdActivity
         return super.onOptionsItemSelected(item);
     }
 
-    private void removeRunningActivity()
+    private void loadPage()
     {
         wvAll.clearCache(true);
         wvAll.getSettings().setBuiltInZoomControls(true);

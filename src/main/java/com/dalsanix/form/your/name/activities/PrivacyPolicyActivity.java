@@ -42,15 +42,15 @@ public class PrivacyPolicyActivity extends BaseAdActivity
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        // registerConnectivityReceiver already calls both of these methods. Each step therefore
+        // initViews already calls both of these methods. Each step therefore
         // runs twice, and the URL is loaded twice.
-        registerConnectivityReceiver();
-        addRunningActivity();
-        removeRunningActivity();
+        initViews();
+        setupToolbar();
+        loadPage();
     }
-    private void registerConnectivityReceiver()
+    private void initViews()
     {
-        addRunningActivity();
+        setupToolbar();
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP)
         {
             getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
@@ -58,10 +58,10 @@ public class PrivacyPolicyActivity extends BaseAdActivity
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) wvAll.getLayoutParams();
         layoutParams.setMargins(20, 0,20,0);
         wvAll.setLayoutParams(layoutParams);
-        removeRunningActivity();
+        loadPage();
     }
 
-    private void addRunningActivity()
+    private void setupToolbar()
     {
         tbMain.setNavigationIcon(R.drawable.ic_back);
         setSupportActionBar(tbMain);
@@ -77,7 +77,7 @@ public class PrivacyPolicyActivity extends BaseAdActivity
         }
     }
 
-    private void removeRunningActivity()
+    private void loadPage()
     {
         // finish() only schedules closing, so the lines below still run.
         if(getIntent() == null)

@@ -99,7 +99,7 @@ public class SecondScreenActivity extends BaseAdActivity implements ConsentCallb
 
         // Must run before the next line, which uppercases personName. It reads the "personname"
         // extra.
-        registerConnectivityReceiver();
+        readPersonName();
 
         tv_MeaningofName.setText("Meaning Of\n" + personName.toUpperCase());
         // Every character gets a row, including spaces and repeated letters.
@@ -156,7 +156,7 @@ public class SecondScreenActivity extends BaseAdActivity implements ConsentCallb
         }
     }
 
-    private void registerConnectivityReceiver()
+    private void readPersonName()
     {
         personName = getIntent().getStringExtra("personname");
     }
@@ -165,7 +165,7 @@ public class SecondScreenActivity extends BaseAdActivity implements ConsentCallb
      * The shared text is the uppercase name, the letter list, then a store link built from this
      * package name.
      */
-    private void removeRunningActivity()
+    private void shareMeanings()
     {
         Intent mIntent = new Intent();
         mIntent.setAction(Intent.ACTION_SEND);
@@ -189,7 +189,7 @@ public class SecondScreenActivity extends BaseAdActivity implements ConsentCallb
         switch (item.getItemId())
         {
             case R.id.menu_Share:
-                removeRunningActivity();
+                shareMeanings();
                 break;
         }
 
@@ -201,10 +201,10 @@ public class SecondScreenActivity extends BaseAdActivity implements ConsentCallb
     public void onBackPressed()
     {
         // Does not call super. Back always opens FirstScreenActivity and finishes this screen.
-        checkAdFreePurchase();
+        openFirstScreen();
     }
 
-    private void checkAdFreePurchase()
+    private void openFirstScreen()
     {
         Intent i1 = new Intent(this, FirstScreenActivity.class);
         startActivity(i1);
@@ -222,6 +222,6 @@ public class SecondScreenActivity extends BaseAdActivity implements ConsentCallb
     @OnClick(R.id.ivBack)
     public void onViewClicked()
     {
-        checkAdFreePurchase();
+        openFirstScreen();
     }
 }

@@ -57,10 +57,10 @@ public class SettingActivity extends BaseAdActivity implements ConsentCallback, 
         {
             getWindow().setStatusBarColor(getResources().getColor(R.color.colorToolbar));
         }
-        removeRunningActivity();
+        setupAdsAndConsentRow();
     }
 
-    private void removeRunningActivity()
+    private void setupAdsAndConsentRow()
     {
         // The consent row stays visible only when REMOVE_ADS_KEY is false and EEA_USER is true.
         // Both default to false when unset, so the row is hidden until EEA_USER is stored.
@@ -93,7 +93,7 @@ public class SettingActivity extends BaseAdActivity implements ConsentCallback, 
                 break;
             case R.id.tvLicenses:
                 // The licenses row opens LicenseDetailActivity.
-                startRemoveAdsPurchase();
+                openLicenses();
                 break;
             case R.id.tvConsent:
                 if (ConnectivityHelper.isConnected(this))
@@ -133,7 +133,7 @@ public class SettingActivity extends BaseAdActivity implements ConsentCallback, 
                         }
                         else
                         {
-                            setNonEeaConsent();
+                            openPrivacyPolicy();
                         }
                     }
                 }
@@ -148,7 +148,7 @@ public class SettingActivity extends BaseAdActivity implements ConsentCallback, 
             case R.id.tvMoreApps:
                 if (ConnectivityHelper.isConnected(this))
                 {
-                    checkAdFreePurchase();
+                    openAppCenter();
                 }
                 else
                 {
@@ -170,7 +170,7 @@ public class SettingActivity extends BaseAdActivity implements ConsentCallback, 
         }
     }
 
-    private void checkAdFreePurchase()
+    private void openAppCenter()
     {
         startActivity(new Intent(this, AdvertisementActivity.class));
     }
@@ -178,14 +178,14 @@ public class SettingActivity extends BaseAdActivity implements ConsentCallback, 
     @Override
     public void onConsentFetched()
     {
-        setNonEeaConsent();
+        openPrivacyPolicy();
     }
 
     /**
      * Reads ConsentHolder.consentResponse without a null check. The tvPrivacy path calls it only
      * when a response is cached.
      */
-    private void setNonEeaConsent()
+    private void openPrivacyPolicy()
     {
         Intent intent = new Intent(this, PrivacyPolicyActivity.class);
         // "url" is the key PrivacyPolicyActivity reads.
@@ -193,7 +193,7 @@ public class SettingActivity extends BaseAdActivity implements ConsentCallback, 
         startActivity(intent);
     }
 
-    private void startRemoveAdsPurchase()
+    private void openLicenses()
     {
         launchActivity(new Intent(this, LicenseDetailActivity.class));
     }

@@ -36,13 +36,13 @@ public class SplashActivity extends BaseAdActivity implements ConsentCallback {
     InterstitialAd interstitialAd;
     CountDownTimer countDownTimer;
     /**
-     * The timer, the ad listener and the permission callbacks can all reach setNonEeaConsent. This
+     * The timer, the ad listener and the permission callbacks can all reach openFirstScreen. This
      * flag makes sure only the first of them launches FirstScreenActivity, and none once the
      * splash is destroyed.
      */
     boolean navigated = false;
     /**
-     * Stays 0 until removeRunningActivity sets it, so it must be set before the timer is built.
+     * Stays 0 until setTimerDelay sets it, so it must be set before the timer is built.
      */
     int delayMillis;
 
@@ -67,25 +67,25 @@ public class SplashActivity extends BaseAdActivity implements ConsentCallback {
             getWindow().setStatusBarColor(getResources().getColor(R.color.colorToolbar));
         }
         if (!ConnectivityHelper.isConnected(this)) {
-            registerConnectivityReceiver();
+            startSplash();
         } else {
             if (AppPref.getInstance(this).getValue("ADS_CONSENT_SET_KEY", false) ||
                     AppPref.getInstance(this).getValue("REMOVE_ADS_KEY", false)) {
-                registerConnectivityReceiver();
+                startSplash();
             }
         }
     }
 
     /**
-     * Does nothing if tvAppVersion is not bound. checkAdFreePurchase must run before
+     * Does nothing if tvAppVersion is not bound. setupInterstitialAd must run before
      * loadAdRequest, because loading is skipped while interstitialAd is null.
      */
-    private void registerConnectivityReceiver() {
+    private void startSplash() {
         if (tvAppVersion != null) {
-            closeActivity();
-            checkAdFreePurchase();
+            showVersion();
+            setupInterstitialAd();
             loadAdRequest();
-            removeRunningActivity();
+            setTimerDelay();
             // Fires once after delayMillis: 3000 ms if ads are removed or the device is offline,
             // otherwise 15000 ms. The ad callbacks cancel it earlier.
             countDownTimer = new CountDownTimer(delayMillis, 1000) {
@@ -106,7 +106,7 @@ public class SplashActivity extends BaseAdActivity implements ConsentCallback {
      * Being offline overrides the stored flag, so the delay is always 3000 ms without a
      * connection.
      */
-    private void removeRunningActivity() {
+    private void setTimerDelay() {
         if (AppPref.getInstance(this).getValue("REMOVE_ADS_KEY", false)) {
             delayMillis = 3000;
         } else {
@@ -117,7 +117,7 @@ public class SplashActivity extends BaseAdActivity implements ConsentCallback {
         }
     }
 
-    private void checkAdFreePurchase() {
+    private void setupInterstitialAd() {
         // Without ADS_CONSENT_SET_KEY no interstitial is created, and only the timer moves the
         // flow on.
         if (AppPref.getInstance(this).getValue("ADS_CONSENT_SET_KEY", false)) {
@@ -126,16 +126,16 @@ public class SplashActivity extends BaseAdActivity implements ConsentCallback {
             interstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdFailedToLoad(int i) {
-                    startRemoveAdsPurchase();
+                    cancelTimer();
                     new Handler().postDelayed(() -> {
-                        startRemoveAdsPurchase();
+                        cancelTimer();
                         checkPermissionsThenProceed();
                     }, 3000);
                 }
 
                 @Override
                 public void onAdLoaded() {
-                    startRemoveAdsPurchase();
+                    cancelTimer();
                     checkPermissionsThenProceed();
                 }
             });
@@ -146,7 +146,7 @@ public class SplashActivity extends BaseAdActivity implements ConsentCallback {
      * Starts FirstScreenActivity, then shows the interstitial if it has loaded, then finishes the
      * splash.
      */
-    private void setNonEeaConsent() {
+    private void openFirstScreen() {
         if (!navigated) {
             navigated = true;
             launchActivity(new Intent(this, FirstScreenActivity.class));
@@ -160,14 +160,14 @@ public class SplashActivity extends BaseAdActivity implements ConsentCallback {
     /**
      * Repeat calls do nothing once the timer is cleared.
      */
-    private void startRemoveAdsPurchase() {
+    private void cancelTimer() {
         if (countDownTimer != null) {
             countDownTimer.cancel();
             countDownTimer = null;
         }
     }
 
-    private void closeActivity() {
+    private void showVersion() {
         tvAppVersion.setText(getString(R.string.version).concat("1.0.1"));
     }
 
@@ -194,13 +194,13 @@ public class SplashActivity extends BaseAdActivity implements ConsentCallback {
         // An empty storagePermissions skips the check and proceeds directly.
         if (storagePermissions.length > 0) {
             if (PermissionHelper.hasPermissions(this, storagePermissions)) {
-                setNonEeaConsent();
+                openFirstScreen();
             } else {
                 PermissionHelper.dismissPermissionDialog();
                 PermissionHelper.requestPermissions(this, storagePermissions, permissionRequestCode);
             }
         } else {
-            setNonEeaConsent();
+            openFirstScreen();
         }
     }
 
@@ -251,7 +251,7 @@ public class SplashActivity extends BaseAdActivity implements ConsentCallback {
     }
 
     private void continueAfterPermission() {
-        setNonEeaConsent();
+        openFirstScreen();
     }
 
     /**
@@ -274,7 +274,7 @@ public class SplashActivity extends BaseAdActivity implements ConsentCallback {
 
     @Override
     protected void onDestroy() {
-        startRemoveAdsPurchase();
+        cancelTimer();
         navigated = true;
         super.onDestroy();
     }
@@ -284,6 +284,6 @@ public class SplashActivity extends BaseAdActivity implements ConsentCallback {
      */
     @Override
     public void onConsentChecked() {
-        registerConnectivityReceiver();
+        startSplash();
     }
 }
