@@ -38,7 +38,6 @@ import butterknife.OnClick;
 import com.dalsanix.form.your.name.KeyboardUtils;
 import com.dalsanix.form.your.name.R;
 import com.dalsanix.form.your.name.interfaces.ConsentCallback;
-import com.dalsanix.form.your.name.datalayers.serverad.OnAdLoaded;
 import com.dalsanix.form.your.name.datalayers.storage.AppPref;
 import com.dalsanix.form.your.name.notification.service.NotificationService;
 import com.dalsanix.form.your.name.update.VersionChecker;
@@ -47,7 +46,6 @@ import com.dalsanix.form.your.name.utils.AppLinks;
 import com.dalsanix.form.your.name.utils.ConnectivityHelper;
 import com.dalsanix.form.your.name.utils.UpdateDialog;
 import com.dalsanix.form.your.name.utils.analytics.AnalyticsLogger;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -96,7 +94,7 @@ public class FirstScreenActivity extends BaseAdActivity implements ConsentCallba
     /**
      * The same code is passed to requestPermissions and compared in onRequestPermissionsResult.
      */
-    private int permissionRequestCode2 = 101;
+    private int readPermissionRequestCode = 101;
 
     @BindView(R.id.ivAppCenter)
     AppCompatImageView ivAppCenter;
@@ -177,11 +175,11 @@ public class FirstScreenActivity extends BaseAdActivity implements ConsentCallba
 
         edt_Name.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView view, int i2, KeyEvent keyEvent) {
+            public boolean onEditorAction(TextView view, int actionId, KeyEvent keyEvent) {
                 // Masking drops the IME flag bits so the action can be compared with
                 // IME_ACTION_DONE. Returning false also lets the editor apply its default
                 // handling.
-                switch (i2 & EditorInfo.IME_MASK_ACTION) {
+                switch (actionId & EditorInfo.IME_MASK_ACTION) {
 
                     case EditorInfo.IME_ACTION_DONE:
                         KeyboardUtils.hideKeyboard(FirstScreenActivity.this);
@@ -245,7 +243,7 @@ public class FirstScreenActivity extends BaseAdActivity implements ConsentCallba
     }
 
     private void preloadServerAds() {
-        loadServerAds((OnAdLoaded) null);
+        loadServerAds(null);
     }
 
     /**
@@ -272,15 +270,15 @@ public class FirstScreenActivity extends BaseAdActivity implements ConsentCallba
     }
 
     private void checkForUpdate() {
-        VersionChecker newVersion = new VersionChecker(this);
+        VersionChecker versionChecker = new VersionChecker(this);
         PackageInfo packageInfo = null;
         try {
             // If the lookup fails, packageInfo stays null and is still passed to checkVersion.
             packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
         } catch (PackageManager.NameNotFoundException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
-        newVersion.checkVersion(packageInfo, (versionInfo, versionName, versionDate, newVersionFound) -> {
+        versionChecker.checkVersion(packageInfo, (versionInfo, versionName, versionDate, newVersionFound) -> {
             AnalyticsLogger.logEvent("playStoreVersion", versionName);
             AnalyticsLogger.logEvent("playStoreDate", versionDate);
             // The boolean is logged as the string "true" or "false".
@@ -347,13 +345,13 @@ public class FirstScreenActivity extends BaseAdActivity implements ConsentCallba
         if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
         }
         // Directly ask for the permission.
-        ActivityCompat.requestPermissions(FirstScreenActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, permissionRequestCode2);
+        ActivityCompat.requestPermissions(FirstScreenActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, readPermissionRequestCode);
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == permissionRequestCode2) {
+        if (requestCode == readPermissionRequestCode) {
         }
     }
 

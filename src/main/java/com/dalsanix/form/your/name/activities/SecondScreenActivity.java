@@ -76,9 +76,8 @@ public class SecondScreenActivity extends BaseAdActivity implements ConsentCallb
         {
             getWindow().setStatusBarColor(getResources().getColor(R.color.colorToolbar));
         }
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbar);
-        myToolbar.setOverflowIcon(getResources().getDrawable(R.drawable.ic_menu));
-        setSupportActionBar(myToolbar);
+        toolbar.setOverflowIcon(getResources().getDrawable(R.drawable.ic_menu));
+        setSupportActionBar(toolbar);
         ActivityNavigator.showBannerAd(lladd, this);
         ActivityNavigator.loadInterstitialAd(this);
 
@@ -127,9 +126,9 @@ public class SecondScreenActivity extends BaseAdActivity implements ConsentCallb
             TextView tv1 = new TextView(this);
             TextView tv2 = new TextView(this);
 
-            // The bound reduces to 10, so letter i picks from slots 10i to 10i+9. For example, i =
-            // 2 gives 20..29. This relies on each letter adding exactly 10 entries to meanings.
-            int index = i * 10 + random.nextInt(i * 10  + 10 - i * 10);
+            // Letter i picks from slots 10i to 10i+9. For example, i = 2 gives 20..29. This relies
+            // on each letter adding exactly 10 entries to meanings.
+            int index = i * 10 + random.nextInt(10);
 
             tv1.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 0.5f));
             tv1.setText(nameLetters.get(i).toUpperCase());
@@ -206,8 +205,8 @@ public class SecondScreenActivity extends BaseAdActivity implements ConsentCallb
 
     private void openFirstScreen()
     {
-        Intent i1 = new Intent(this, FirstScreenActivity.class);
-        startActivity(i1);
+        Intent intent = new Intent(this, FirstScreenActivity.class);
+        startActivity(intent);
         ActivityNavigator.showInterstitialAd(this);
         finish();
     }
