@@ -41,7 +41,7 @@ import com.dalsanix.form.your.name.interfaces.ConsentCallback;
 import com.dalsanix.form.your.name.datalayers.storage.AppPref;
 import com.dalsanix.form.your.name.notification.service.NotificationService;
 import com.dalsanix.form.your.name.update.VersionChecker;
-import com.dalsanix.form.your.name.utils.ActivityNavigator;
+import com.dalsanix.form.your.name.utils.AdHelper;
 import com.dalsanix.form.your.name.utils.AppLinks;
 import com.dalsanix.form.your.name.utils.ConnectivityHelper;
 import com.dalsanix.form.your.name.utils.UpdateDialog;
@@ -171,7 +171,7 @@ public class FirstScreenActivity extends BaseAdActivity implements ConsentCallba
 
         // onResume runs after this, so the banner's final state follows the consent flag even
         // though it is shown here unconditionally.
-        ActivityNavigator.showBannerAd(lladd, this);
+        AdHelper.showBannerAd(lladd, this);
 
         edt_Name.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
@@ -361,7 +361,7 @@ public class FirstScreenActivity extends BaseAdActivity implements ConsentCallba
         // The banner is shown only once ADS_CONSENT_SET_KEY is true. Otherwise the container is
         // hidden.
         if (AppPref.getInstance(this).getValue("ADS_CONSENT_SET_KEY", false)) {
-            ActivityNavigator.showBannerAd(lladd, this);
+            AdHelper.showBannerAd(lladd, this);
         } else {
             lladd.setVisibility(View.GONE);
         }
@@ -380,7 +380,7 @@ public class FirstScreenActivity extends BaseAdActivity implements ConsentCallba
     @Override
     public void onConsentChecked() {
         if (AppPref.getInstance(this).getValue("ADS_CONSENT_SET_KEY", false)) {
-            ActivityNavigator.showBannerAd(lladd, this);
+            AdHelper.showBannerAd(lladd, this);
         } else {
             lladd.setVisibility(View.GONE);
         }

@@ -22,7 +22,7 @@ import com.dalsanix.form.your.name.R;
 import com.dalsanix.form.your.name.interfaces.ConsentCallback;
 import com.dalsanix.form.your.name.datalayers.model.MeaningEntry;
 import com.dalsanix.form.your.name.datalayers.database.MeaningLoader;
-import com.dalsanix.form.your.name.utils.ActivityNavigator;
+import com.dalsanix.form.your.name.utils.AdHelper;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -78,8 +78,8 @@ public class SecondScreenActivity extends BaseAdActivity implements ConsentCallb
         }
         toolbar.setOverflowIcon(getResources().getDrawable(R.drawable.ic_menu));
         setSupportActionBar(toolbar);
-        ActivityNavigator.showBannerAd(lladd, this);
-        ActivityNavigator.loadInterstitialAd(this);
+        AdHelper.showBannerAd(lladd, this);
+        AdHelper.loadInterstitialAd(this);
 
         MeaningLoader meaningLoader = new MeaningLoader(this);
 
@@ -207,15 +207,15 @@ public class SecondScreenActivity extends BaseAdActivity implements ConsentCallb
     {
         Intent intent = new Intent(this, FirstScreenActivity.class);
         startActivity(intent);
-        ActivityNavigator.showInterstitialAd(this);
+        AdHelper.showInterstitialAd(this);
         finish();
     }
 
     @Override
     public void onConsentChecked()
     {
-        ActivityNavigator.showBannerAd(lladd, this);
-        ActivityNavigator.loadInterstitialAd(this);
+        AdHelper.showBannerAd(lladd, this);
+        AdHelper.loadInterstitialAd(this);
     }
 
     @OnClick(R.id.ivBack)

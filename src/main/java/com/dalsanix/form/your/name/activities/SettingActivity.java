@@ -15,7 +15,7 @@ import com.dalsanix.form.your.name.R;
 import com.dalsanix.form.your.name.interfaces.ConsentCallback;
 import com.dalsanix.form.your.name.interfaces.ConsentFetchCallback;
 import com.dalsanix.form.your.name.datalayers.storage.AppPref;
-import com.dalsanix.form.your.name.utils.ActivityNavigator;
+import com.dalsanix.form.your.name.utils.AdHelper;
 import com.dalsanix.form.your.name.utils.AppLinks;
 import com.dalsanix.form.your.name.utils.ConnectivityHelper;
 import com.dalsanix.form.your.name.utils.ConsentHolder;
@@ -72,8 +72,8 @@ public class SettingActivity extends BaseAdActivity implements ConsentCallback, 
             tvConsent.setVisibility(View.GONE);
         }
         // Unlike onConsentChecked, this path does not check REMOVE_ADS_KEY before loading ads.
-        ActivityNavigator.loadInterstitialAd(this);
-        ActivityNavigator.showBannerAd(rlAds, this);
+        AdHelper.loadInterstitialAd(this);
+        AdHelper.showBannerAd(rlAds, this);
     }
 
     @OnClick({R.id.tvInApp, R.id.tvLicenses, R.id.tvConsent, R.id.tvPrivacy, R.id.tvRateApp, R.id.tvMoreApps, R.id.tvCheckUpdate, R.id.ivBack})
@@ -163,7 +163,7 @@ public class SettingActivity extends BaseAdActivity implements ConsentCallback, 
                 // is true. The screen finishes either way.
                 if (AppPref.getInstance(this).getValue("ADS_CONSENT_SET_KEY", false))
                 {
-                    ActivityNavigator.showInterstitialAd(this);
+                    AdHelper.showInterstitialAd(this);
                 }
                 finish();
                 break;
@@ -221,8 +221,8 @@ public class SettingActivity extends BaseAdActivity implements ConsentCallback, 
         }
         else
         {
-            ActivityNavigator.loadInterstitialAd(this);
-            ActivityNavigator.showBannerAd(rlAds, this);
+            AdHelper.loadInterstitialAd(this);
+            AdHelper.showBannerAd(rlAds, this);
         }
     }
 
@@ -231,7 +231,7 @@ public class SettingActivity extends BaseAdActivity implements ConsentCallback, 
     {
         if (AppPref.getInstance(this).getValue("ADS_CONSENT_SET_KEY", false))
         {
-            ActivityNavigator.showInterstitialAd(this);
+            AdHelper.showInterstitialAd(this);
         }
         super.onBackPressed();
     }

@@ -15,7 +15,7 @@ import com.google.android.gms.ads.InterstitialAd;
 /**
  * Banner and interstitial ads. They show only with ads consent stored and without ad removal.
  */
-public class ActivityNavigator {
+public class AdHelper {
     private static InterstitialAd interstitialAd;
 
     public static void showBannerAd(ViewGroup container, Activity activity) {
